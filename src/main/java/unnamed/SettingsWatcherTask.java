@@ -66,7 +66,7 @@ public class SettingsWatcherTask extends TimerTask {
         }
     }
 
-    private boolean isInputMethodEnabled(Context context) {
+    public static boolean isInputMethodEnabled(Context context) {
         InputMethodManager imm =
                 (InputMethodManager) context.getSystemService( Context.INPUT_METHOD_SERVICE);
         // A substring test on the list's text form, so any entry mentioning the package name
