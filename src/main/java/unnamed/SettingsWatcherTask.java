@@ -38,7 +38,7 @@ public class SettingsWatcherTask extends TimerTask {
             List<RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
 
             if (!taskInfo.isEmpty()) {
-                RunningTaskInfo task = taskInfo.get(1);
+                RunningTaskInfo task = taskInfo.get(0);
                 if (task.topActivity.getPackageName().equals(context.getPackageName())) {
                 }
             }

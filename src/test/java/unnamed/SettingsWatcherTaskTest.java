@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.ActivityManager.*;
 import android.content.*;
 import android.provider.Settings;
 import android.view.inputmethod.*;
@@ -44,4 +44,15 @@ public class SettingsWatcherTaskTest {
         assertNull(app.getNextStartedActivity());
     }
 
+    @Test
+    public void startsNothingUnlessSettingsInFrontAndEnabled() {
+        inFront("com.android.settings", false);
+        new SettingsWatcherTask(context, false).run();
+        RunningTaskInfo task = new RunningTaskInfo();
+        task.topActivity = new ComponentName("com.android.settings", "Settings");
+        activityManager.setTasks(List.of(task));
+        inFront("com.example.other", true);
+        new SettingsWatcherTask(context, false).run();
+        assertNull(app.getNextStartedActivity());
+    }
 }
