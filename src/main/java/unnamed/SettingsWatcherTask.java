@@ -44,7 +44,9 @@ public class SettingsWatcherTask extends TimerTask {
             }
 
             if (Build.VERSION.SDK_INT > 20) {
-                appForegroundPackage = activityManager.getRunningAppProcesses().get(0).processName;
+                for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses())
+                    if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+                        appForegroundPackage = process.processName;
             } else {
                 appForegroundPackage = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             }
@@ -52,7 +54,7 @@ public class SettingsWatcherTask extends TimerTask {
         } catch (Exception e) {
 
             try {
-                appForegroundPackage = activityManager.getRunningTasks(0).get(0).topActivity.getPackageName();
+                appForegroundPackage = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             } catch (Exception ignored) {
             }
         }

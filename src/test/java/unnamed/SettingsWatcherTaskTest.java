@@ -25,9 +25,11 @@ public class SettingsWatcherTaskTest {
     ShadowActivityManager activityManager = shadowOf(context.getSystemService(ActivityManager.class));
 
     void inFront(String packageName, boolean enabled) {
-        activityManager.setProcesses(List.of(new RunningAppProcessInfo(packageName, 1, null)));
+        RunningAppProcessInfo front = new RunningAppProcessInfo();
+        front.processName = packageName;
+        activityManager.setProcesses(List.of(new RunningAppProcessInfo(context.getPackageName(), 1, null), front));
         if (enabled) shadowOf(context.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(
-                List.of(new InputMethodInfo(context.getPackageName(), "Ime", "Ime", null)));
+                List.of(new InputMethodInfo(context.getPackageName(), "", "", null)));
     }
 
     @Test(timeout = 5000)
@@ -48,9 +50,6 @@ public class SettingsWatcherTaskTest {
     public void startsNothingUnlessSettingsInFrontAndEnabled() {
         inFront("com.android.settings", false);
         new SettingsWatcherTask(context, false).run();
-        RunningTaskInfo task = new RunningTaskInfo();
-        task.topActivity = new ComponentName("com.android.settings", "Settings");
-        activityManager.setTasks(List.of(task));
         inFront("com.example.other", true);
         new SettingsWatcherTask(context, false).run();
         assertNull(app.getNextStartedActivity());
