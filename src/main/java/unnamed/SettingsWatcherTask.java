@@ -43,7 +43,7 @@ public class SettingsWatcherTask extends TimerTask {
                 }
             }
 
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses())
                     if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                         appForegroundPackage = process.processName;
